@@ -1,0 +1,7 @@
+package dragon.addon.mcmc;
+
+/**
+ * Has no members and is referenced nowhere in these files.
+ */
+public class DataBindingTriggerClass {
+}

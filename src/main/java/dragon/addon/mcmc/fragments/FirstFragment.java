@@ -159,8 +159,8 @@ public class FirstFragment extends Fragment implements RecyclerViewAdapter.ItemC
         // Print a message about the change in the Entity in position
         Log.d(TAG, "Heart clicked: New value for entity: " + pos + " is " + entities.get(pos).isFxavoxrixte());
 
-        // Save list
-        Controller.getContollerInsta(getActivity().getApplication()).proverd();
+        // Let every list reload
+        Controller.getContollerInsta(getActivity().getApplication()).notifyListeners();
     }
 
     /**

@@ -105,8 +105,8 @@ public class SecondFragment extends Fragment {
             entity.setFxavoxrixte(!entity.isFxavoxrixte());
             // Changes image for favorite
             heartImageView.setImageResource(entity.isFxavoxrixte() ? R.drawable.heart : R.drawable.unheart);
-            // Save list
-            Controller.getContollerInsta(getActivity().getApplication()).proverd();
+            // Let every list reload
+            Controller.getContollerInsta(getActivity().getApplication()).notifyListeners();
         });
 
         // Sets the value of title from result
@@ -155,7 +155,7 @@ public class SecondFragment extends Fragment {
                         downloadButton.setOnClickListener((installView) -> {
                             // getActivity() is read when the button is clicked, so the fragment
                             // must still be attached then.
-                            Controller.getContollerInsta(getActivity().getApplication()).exprtmncrtf(entity);
+                            Controller.getContollerInsta(getActivity().getApplication()).exportToMinecraft(entity);
                         });
                     }
                 }.start();
@@ -240,7 +240,7 @@ public class SecondFragment extends Fragment {
                     // Change listener to install mod when button is clicked
                     downloadButton.setOnClickListener((view) -> {
                         // Same install call as the click path in onCreateView.
-                        Controller.getContollerInsta(getActivity().getApplication()).exprtmncrtf(entity);
+                        Controller.getContollerInsta(getActivity().getApplication()).exportToMinecraft(entity);
 
                     });
                 }

@@ -71,7 +71,7 @@ public class Entity {
     }
 
     /**
-     * Toggled on the shared instance from both fragments, then saved through proverd.
+     * Toggled on the shared instance from both fragments, then announced through Controller.notifyListeners.
      */
     public boolean isFxavoxrixte() {
         return favorite;

@@ -169,13 +169,17 @@ public class CatcatTest {
     assertEquals(app.getString(R.string.packagename), intent.getPackage());
     assertEquals("dragon.addon.mcmc.provider", intent.getData().getAuthority());
 
-    // Neither the game nor a store app: the store page opens in the browser.
+    // Without the game the store app shows its page; without a store app, the browser does.
     shadowOf(app).checkActivities(true);
-    Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(
-        "https://play.google.com/store/apps/details?id=" + app.getString(R.string.packagename)));
+    String id = "details?id=" + app.getString(R.string.packagename);
+    Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + id));
     shadowOf(app.getPackageManager()).addResolveInfoForIntent(browser, new ResolveInfo());
     button.performClick();
     assertEquals(browser.getData(), shadowOf(app).getNextStartedActivity().getData());
+    Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + id));
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, new ResolveInfo());
+    button.performClick();
+    assertEquals(store.getData(), shadowOf(app).getNextStartedActivity().getData());
   }
 
   @Test

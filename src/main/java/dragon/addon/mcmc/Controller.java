@@ -72,11 +72,13 @@ public class Controller {
 
     String json;
     try {
-      InputStream is = application.getAssets().open(application.getString(R.string.json_file_path));
-      // available() is taken as the whole asset size and read in one call.
-      int size = is.available();
-      byte[] buffer = new byte[size];
-      is.read(buffer);
+      byte[] buffer;
+      try (InputStream is = application.getAssets().open(application.getString(R.string.json_file_path))) {
+        // available() is taken as the whole asset size and read in one call.
+        int size = is.available();
+        buffer = new byte[size];
+        is.read(buffer);
+      }
       json = new String(buffer, "UTF-8");
 
       JSONObject obj = new JSONObject(json);
@@ -114,8 +116,11 @@ public class Controller {
                 // If GIF decoding fails the file is loaded as a plain drawable; an IOException
                 // from that open ends parsing for all later entries.
                 Log.e(TAG, e.getMessage());
-                entity.setHvgcg(Drawable.createFromStream(application.getAssets().open("entail/" + gifPicturePath), null));
-                entity.setImaxxge2(Drawable.createFromStream(application.getAssets().open("entail/" + gifPicturePath), null));
+                try (InputStream first = application.getAssets().open("entail/" + gifPicturePath);
+                    InputStream second = application.getAssets().open("entail/" + gifPicturePath)) {
+                  entity.setHvgcg(Drawable.createFromStream(first, null));
+                  entity.setImaxxge2(Drawable.createFromStream(second, null));
+                }
               }
               break;
           }
@@ -194,11 +199,12 @@ public class Controller {
 
   /**
    * Copies an asset to the same relative path under the external files dir, overwriting any
-   * existing file. Errors are only logged, so the returned file may not hold the full asset.
+   * existing file. On an error it is logged and null is returned, as the file may be missing or
+   * incomplete.
    */
   private File copyFile(String filePath) {
     Log.v(TAG, "Path to pack: " + filePath);
-    InputStream in;
+    InputStream in = null;
     OutputStream out = null;
     File newFile = null;
     try {
@@ -220,6 +226,17 @@ public class Controller {
       out.close();
     } catch (Exception e) {
       Log.e(TAG, e.getMessage());
+      try {
+        if (in != null) {
+          in.close();
+        }
+        if (out != null) {
+          out.close();
+        }
+      } catch (IOException ignored) {
+        // the copy has failed already
+      }
+      return null;
     }
     Log.v(TAG, "copyFileToExternalStorage: newPath: " + newFile.getAbsolutePath());
     return newFile;
@@ -229,9 +246,13 @@ public class Controller {
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setPackage(application.getString(R.string.packagename));
 
+    File packFile = copyFile("entail/" + entity.getPathToMode());
+    if (packFile == null) {
+      // Nothing complete to hand to the game
+      return;
+    }
     // This authority must match the FileProvider declared for the app.
-    Uri contentUri = FileProvider.getUriForFile(application, "dragon.addon.mcmc.provider",
-            copyFile("entail/" + entity.getPathToMode()));
+    Uri contentUri = FileProvider.getUriForFile(application, "dragon.addon.mcmc.provider", packFile);
 
     application.getApplicationContext().grantUriPermission(application.getString(R.string.packagename), contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
     intent.setDataAndType(contentUri, "minecraft/import");

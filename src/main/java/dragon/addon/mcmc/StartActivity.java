@@ -31,6 +31,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
    * it stays false.
    */
   boolean purchased = false;
+  CountDownTimer timer;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 
     // Ticks every 500 ms over 3000 ms, cycling the text: tick 1 loading2, tick 2 loading3, tick 3
     // loading1, and so on.
-    new CountDownTimer(3000, 500) {
+    timer = new CountDownTimer(3000, 500) {
       int number = 0;
 
       @Override
@@ -113,6 +114,14 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         }
       }
     }.start();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Leaving the splash early must not open the next screen later; close what onFinish would.
+    timer.cancel();
+    billingClient.endConnection();
   }
 
   @Override

@@ -137,6 +137,15 @@ public class CatcatTest {
   }
 
   @Test
+  public void detailsRecreatedWithoutEntityReloadThroughStartActivity() {
+    list(0).getChildAt(0).performClick();
+    idle(0);
+    controller.recreate();
+    assertEquals(StartActivity.class.getName(),
+        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
   public void entityWithoutImageShowsImage2() {
     catcat.getSupportFragmentManager().beginTransaction()
         .add(R.id.fragment_container, SecondFragment.newInstance(new Entity()), "SecondFragment").commitNow();

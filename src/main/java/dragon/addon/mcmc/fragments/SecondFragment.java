@@ -33,7 +33,8 @@ public class SecondFragment extends Fragment {
     private static final String TAG = "ModDescriptionFragment";
 
     /**
-     * Assigned only by newInstance; onCreateView dereferences it and needs it to be non-null.
+     * Assigned only by newInstance and not saved, so it is null when the system recreates the
+     * fragment; onCreateView then opens StartActivity instead of the details.
      */
     Entity entity;
     private String path;
@@ -91,6 +92,8 @@ public class SecondFragment extends Fragment {
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             // Start new Activity before the end of previous
             startActivity(intent);
+            // Without an entity there is nothing to show; StartActivity loads the app again
+            return rootView;
         }
 
         // Get reference on heart image

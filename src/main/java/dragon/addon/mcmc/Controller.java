@@ -64,7 +64,6 @@ public class Controller {
    * error the entities parsed so far are returned, so the list can be empty or partial.
    */
   private List<Entity> readJsonFile() {
-    long timeCode = System.currentTimeMillis();
     List<Entity> foodList = new ArrayList<>();
 
     Set<String> favoriteStringSet =
@@ -213,7 +212,6 @@ public class Controller {
       newFile = new File(application.getExternalFilesDir(null), filePath);
       newFile.getParentFile().mkdirs();
       newFile.createNewFile();
-      String newPath = newFile.getAbsolutePath();
       out = new FileOutputStream(newFile);
       byte[] buffer = new byte[1024];
       int read;

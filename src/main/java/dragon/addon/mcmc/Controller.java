@@ -64,7 +64,7 @@ public class Controller {
    * error the entities parsed so far are returned, so the list can be empty or partial.
    */
   private List<Entity> readJsonFile() {
-    List<Entity> foodList = new ArrayList<>();
+    List<Entity> entityList = new ArrayList<>();
 
     Set<String> favoriteStringSet =
         PreferenceManager.getDefaultSharedPreferences(application).getStringSet("Favorite", null);
@@ -124,12 +124,12 @@ public class Controller {
               break;
           }
         }
-        foodList.add(entity);
+        entityList.add(entity);
       }
     } catch (IOException | JSONException ex) {
       ex.printStackTrace();
     }
-    return foodList;
+    return entityList;
   }
 
   /**
